@@ -1,0 +1,47 @@
+package com.mivorio.dev630353.app652117;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.multidex.MultiDex;
+
+public class MivorioApplication extends AirBopApplication {
+    private static Resources resources;
+    private static Context appContext;
+    private com.squareup.a.a squareInstance;
+
+    @Override
+    protected void attachBaseContext(Context base)
+    {
+        super.attachBaseContext(base);
+        // Runs after super.attachBaseContext so the base context exists before the extra dex files
+        // are loaded.
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        squareInstance = com.squareup.a.a.a;
+
+        // Set once at startup and kept in statics for later access to resources and the
+        // application context.
+        resources = getResources();
+        Context context = getApplicationContext();
+        appContext = context;
+
+        AppManager instance = AppManager.Holder.INSTANCE;
+
+        instance = AppManager.Holder.INSTANCE;
+
+        instance = AppManager.Holder.INSTANCE;
+
+        instance = AppManager.Holder.INSTANCE;
+
+        AdHelper.initialize();
+
+        ServiceManager serviceInstance = ServiceManager.Holder.INSTANCE;
+
+        ServiceManager serviceInstance2 = ServiceManager.Holder.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package com.mivorio.dev630353.app652117;
+
+import android.support.v7.preference.PreferenceFragmentCompat;
+
+/**
+ * Public no-argument constructor, which the framework needs to re-create the fragment.
+ */
+public class MivorioPreferencesFragment extends PreferenceFragmentCompat {
+    public MivorioPreferencesFragment() {
+        super();
+    }
+}

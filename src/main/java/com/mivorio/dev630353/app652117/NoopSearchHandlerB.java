@@ -1,0 +1,31 @@
+package com.mivorio.dev630353.app652117;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A SearchHandler that handles nothing: every check returns false and its priority is 0.
+ */
+public final class NoopSearchHandlerB extends SearchHandler {
+
+    @Override
+    protected final boolean isCollapsible() {
+        return false;
+    }
+
+    @Override
+    protected final boolean handleView(Activity activity, View view) {
+        return false;
+    }
+
+    @Override
+    public final boolean handleGroup(Activity activity, ViewGroup group, int level) {
+        return false;
+    }
+
+    @Override
+    protected final int getPriority() {
+        return 0;
+    }
+}

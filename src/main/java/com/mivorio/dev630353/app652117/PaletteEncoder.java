@@ -1,0 +1,41 @@
+package com.mivorio.dev630353.app652117;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Prefixes the encoded palette with a 0 byte, which PaletteBitmapDecoder peeks to tell it apart
+ * from image data.
+ */
+public class PaletteEncoder implements com.bumptech.glide.load.f {
+
+    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+
+    public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+        this.paletteEncoder = paletteEncoder;
+    }
+
+    private boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream
+            os) {
+        boolean success = false;
+        try {
+            // Leading 0 byte marks the data as an encoded palette
+            os.write(0);
+            success = this.paletteEncoder.a(data, os);
+        } catch (IOException e) {
+            // no need to do anything here
+        }
+        return success;
+    }
+
+    @Override
+    public final String a() {
+        return PaletteEncoder.class.getSimpleName();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final boolean a(Object data, OutputStream os) {
+        return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+    }
+}
