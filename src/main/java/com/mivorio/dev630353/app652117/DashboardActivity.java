@@ -62,7 +62,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (hidesActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else {
             // Matches the full class name against package name + "." + each menu link name; the

@@ -205,7 +205,7 @@ public class Html55799 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.m.a(refreshItem, (View) null);
+				android.support.v4.view.MenuItemCompat.setActionView(refreshItem, (View) null);
 			}
 
 			// Flushes cookies after each finished page.
@@ -226,7 +226,7 @@ public class Html55799 extends MivorioActivity {
             // With geolocation off, every request is denied without asking. Passing false for
             // retain means WebView does not remember any answer.
             if (geolocationEnabled) {
-                int permsCheck = android.support.v4.content.a_2.checkSelfPermission(Html55799.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                int permsCheck = android.support.v4.content.ContextCompat.checkSelfPermission(Html55799.this, Manifest.permission.ACCESS_FINE_LOCATION);
                 if (permsCheck != PackageManager.PERMISSION_GRANTED) {
                     // Only one request is held at a time; a second prompt before an answer
                     // replaces the first.
@@ -256,9 +256,9 @@ public class Html55799 extends MivorioActivity {
                                 pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                             }
                         };
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Html55799.this).b(message).a(android.R.string.ok, listener).b(android.R.string.cancel, listener);
-                        builder.a.p = cancelListener;
-                        builder.a().show();
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Html55799.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+                        builder.setOnCancelListener(cancelListener);
+                        builder.create().show();
                     }
                     else {
                         ActivityCompat.requestPermissions(Html55799.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
@@ -297,7 +297,7 @@ public class Html55799 extends MivorioActivity {
 	 */
 	protected final void showRefreshProgress() {
 		if (refreshItem != null) {
-			android.support.v4.view.m.b(refreshItem,R.layout.actionbar_indeterminate_progress);
+			android.support.v4.view.MenuItemCompat.setActionView(refreshItem,R.layout.actionbar_indeterminate_progress);
 		}
 	}
 
@@ -336,8 +336,8 @@ public class Html55799 extends MivorioActivity {
 
 		ActionBar sab = getSupportActionBar();
 		if (sab != null) {
-			sab.c();
-			sab.a();
+			sab.setDisplayHomeAsUpEnabled(true);
+			sab.setHomeButtonEnabled(true);
 		}
 
 		// Must run before any CookieSyncManager.getInstance() call below and in onResume, onPause

@@ -16,8 +16,8 @@ public final class MenuIconTinter {
             if (normalDrawable != null) {
                 // The wrapped icon is mutated before tinting, so other users of the same drawable
                 // keep their color. A null item or icon is a no-op.
-                Drawable wrapDrawable = android.support.v4.b.a.a.g(normalDrawable);
-                android.support.v4.b.a.a.a(wrapDrawable.mutate(), color);
+                Drawable wrapDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(normalDrawable);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(wrapDrawable.mutate(), color);
                 item.setIcon(wrapDrawable);
             }
         }

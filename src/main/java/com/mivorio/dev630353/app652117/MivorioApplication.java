@@ -7,7 +7,7 @@ import android.support.multidex.MultiDex;
 public class MivorioApplication extends AirBopApplication {
     private static Resources resources;
     private static Context appContext;
-    private com.squareup.a.a squareInstance;
+    private com.squareup.leakcanary.RefWatcher squareInstance;
 
     @Override
     protected void attachBaseContext(Context base)
@@ -22,7 +22,7 @@ public class MivorioApplication extends AirBopApplication {
     public void onCreate() {
         super.onCreate();
 
-        squareInstance = com.squareup.a.a.a;
+        squareInstance = com.squareup.leakcanary.RefWatcher.DISABLED;
 
         // Set once at startup and kept in statics for later access to resources and the
         // application context.

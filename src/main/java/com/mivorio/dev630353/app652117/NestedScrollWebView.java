@@ -9,11 +9,11 @@ import android.webkit.WebView;
 /**
  * A WebView that offers vertical drags to a nested-scrolling parent before scrolling itself.
  */
-public class NestedScrollWebView extends WebView implements android.support.v4.view.o
+public class NestedScrollWebView extends WebView implements android.support.v4.view.NestedScrollingChild
 {
     public static final String TAG = NestedScrollWebView.class.getSimpleName();
 
-    private android.support.v4.view.p childHelper;
+    private android.support.v4.view.NestedScrollingChildHelper childHelper;
     private int lastTouchY;
     private int nestedOffsetY;
     private final int[] scrollConsumed = new int[2];
@@ -39,7 +39,7 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
 
     private void initHelper()
     {
-        childHelper = new android.support.v4.view.p(this);
+        childHelper = new android.support.v4.view.NestedScrollingChildHelper(this);
         // Enabled at construction so drags are offered to the parent from the start.
         setNestedScrollingEnabled(true);
     }
@@ -47,37 +47,37 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed)
     {
-        return childHelper.a(velocityX, velocityY, consumed);
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY)
     {
-        return childHelper.a(velocityX, velocityY);
+        return childHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow)
     {
-        return childHelper.a(dx, dy, consumed, offsetInWindow);
+        return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow)
     {
-        return childHelper.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean hasNestedScrollingParent()
     {
-        return childHelper.a();
+        return childHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled()
     {
-        return childHelper.a;
+        return childHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
         // The copy carries the offsets that the parent consumed, and the original event still goes
         // to super for the other actions.
         MotionEvent vtev = MotionEvent.obtain(event);
-        int action = android.support.v4.view.n.a(event);
+        int action = android.support.v4.view.MotionEventCompat.getActionMasked(event);
         if (action == MotionEvent.ACTION_DOWN) {
             // Resets the accumulated parent offset for each new gesture.
             nestedOffsetY = 0;
@@ -146,18 +146,18 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
     @Override
     public void setNestedScrollingEnabled(boolean enabled)
     {
-        childHelper.a(enabled);
+        childHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public boolean startNestedScroll(int axes)
     {
-        return childHelper.a(axes);
+        return childHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll()
     {
-        childHelper.b();
+        childHelper.stopNestedScroll();
     }
 }

@@ -7,21 +7,21 @@ import java.io.OutputStream;
  * Prefixes the encoded palette with a 0 byte, which PaletteBitmapDecoder peeks to tell it apart
  * from image data.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.f {
+public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+    public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream
+    private boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream
             os) {
         boolean success = false;
         try {
             // Leading 0 byte marks the data as an encoded palette
             os.write(0);
-            success = this.paletteEncoder.a(data, os);
+            success = this.paletteEncoder.encode(data, os);
         } catch (IOException e) {
             // no need to do anything here
         }
@@ -29,13 +29,13 @@ public class PaletteEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteEncoder.class.getSimpleName();
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public final boolean a(Object data, OutputStream os) {
-        return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+    public final boolean encode(Object data, OutputStream os) {
+        return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) data, os);
     }
 }

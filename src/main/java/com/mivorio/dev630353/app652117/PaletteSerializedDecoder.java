@@ -1,22 +1,22 @@
 package com.mivorio.dev630353.app652117;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class PaletteSerializedDecoder implements com.bumptech.glide.load.e {
+public class PaletteSerializedDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
     /**
      * Reads one SerializablePalette in the format PaletteSerializedEncoder writes. Any failure,
      * including a wrong class, becomes an IOException carrying the cause.
      */
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readSerialized(InputStream source) throws IOException {
+    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readSerialized(InputStream source) throws IOException {
         try {
             ObjectInputStream is = new ObjectInputStream(source);
             SerializablePalette data = (SerializablePalette) is.readObject();
-            return new c_2<>(data.palette);
+            return new SimpleResource<>(data.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }
@@ -24,12 +24,12 @@ public class PaletteSerializedDecoder implements com.bumptech.glide.load.e {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         return readSerialized((InputStream) source);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteSerializedDecoder.class.getSimpleName();
     }
 }

@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteSerializedEncoder implements com.bumptech.glide.load.f {
+public class PaletteSerializedEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
     /**
      * Wraps the palette and serializes it. Flush pushes the buffered bytes to os, which is left
      * open for the caller. Returns false on IOException.
      */
-    private static boolean writeSerialized(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
-        SerializablePalette serializable = new SerializablePalette(data.a());
+    private static boolean writeSerialized(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+        SerializablePalette serializable = new SerializablePalette(data.get());
         boolean success = false;
         try {
             ObjectOutputStream out = new ObjectOutputStream(os);
@@ -25,13 +25,13 @@ public class PaletteSerializedEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteSerializedEncoder.class.getSimpleName();
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public final boolean a(Object data, OutputStream os) {
-        return writeSerialized((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+    public final boolean encode(Object data, OutputStream os) {
+        return writeSerialized((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) data, os);
     }
 }

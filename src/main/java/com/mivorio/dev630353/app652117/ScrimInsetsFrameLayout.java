@@ -34,7 +34,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle)
     {
-        TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.styleable.ScrimInsetsFrameLayout, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
         if (a != null) {
             scrim = a.getDrawable(0);
             a.recycle();
@@ -89,7 +89,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout
         //Store the insets for drawing the scrim
         this.insets = new Rect(insets);
         setWillNotDraw(scrim == null);
-        android.support.v4.view.z.c(this);
+        android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
         // Returning true consumes the insets.
         return true;
     }

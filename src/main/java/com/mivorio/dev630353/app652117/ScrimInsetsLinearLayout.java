@@ -32,7 +32,7 @@ public class ScrimInsetsLinearLayout extends LinearLayout {
 
         // Only index 0 is read, as the scrim drawable; the attribute set is shared with the other
         // scrim layouts.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.ScrimInsetsFrameLayout, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
         if (a == null) {
             return;
         }
@@ -98,7 +98,7 @@ public class ScrimInsetsLinearLayout extends LinearLayout {
         // The view keeps its own copy, so later changes to the passed Rect don't move the bands.
         this.insets = new Rect(insets);
         setWillNotDraw(insetDrawable == null);
-        android.support.v4.view.z.c(this);
+        android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
 
         // Returning true consumes the insets, so they are not passed on to children.
         return true;

@@ -1,16 +1,22 @@
 package com.mivorio.dev630353.app652117;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * A Serializable holder for a palette, used by the serialized palette encoder and decoder.
  */
 final class SerializablePalette implements Serializable {
-    android.support.v7.d.b palette;
+    android.support.v7.graphics.Palette palette;
 
-    public SerializablePalette(android.support.v7.d.b palette) {
+    public SerializablePalette(android.support.v7.graphics.Palette palette) {
         this.palette = palette;
     }
 
@@ -18,14 +24,14 @@ final class SerializablePalette implements Serializable {
      * Maps a key string to one of the fourteen known target constants. Keys must be distinct, or a
      * later put replaces an earlier entry.
      */
-    private static final Map<String, android.support.v7.d.c> swatchesByKey = new HashMap<>();
+    private static final Map<String, android.support.v7.graphics.Target> swatchesByKey = new HashMap<>();
     static {
-        swatchesByKey.put(swatchKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        swatchesByKey.put(swatchKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        swatchesByKey.put(swatchKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        swatchesByKey.put(swatchKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        swatchesByKey.put(swatchKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        swatchesByKey.put(swatchKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
         swatchesByKey.put(swatchKey(ExtraTargets.first), ExtraTargets.first);
         swatchesByKey.put(swatchKey(ExtraTargets.second), ExtraTargets.second);
         swatchesByKey.put(swatchKey(ExtraTargets.third), ExtraTargets.third);
@@ -37,21 +43,63 @@ final class SerializablePalette implements Serializable {
     }
 
     /**
-     * Joins j and nine array values with "_" in a fixed order: i[2], i[1], h[0..2], i[0], g[0..2].
+     * Joins isExclusive and nine weights and bounds with "_" in a fixed order: population and
+     * lightness weights, lightness min/target/max, saturation weight, saturation min/target/max.
      * Changing the order makes keys built before and after the change differ.
      */
-    private static String swatchKey(android.support.v7.d.c swatch) {
+    private static String swatchKey(android.support.v7.graphics.Target swatch) {
         StringBuilder builder = new StringBuilder();
-        builder.append(swatch.j);
-        builder.append("_").append(swatch.i[2]);
-        builder.append("_").append(swatch.i[1]);
-        builder.append("_").append(swatch.h[0]);
-        builder.append("_").append(swatch.h[1]);
-        builder.append("_").append(swatch.h[2]);
-        builder.append("_").append(swatch.i[0]);
-        builder.append("_").append(swatch.g[0]);
-        builder.append("_").append(swatch.g[1]);
-        builder.append("_").append(swatch.g[2]);
+        builder.append(swatch.isExclusive());
+        builder.append("_").append(swatch.getPopulationWeight());
+        builder.append("_").append(swatch.getLightnessWeight());
+        builder.append("_").append(swatch.getMinimumLightness());
+        builder.append("_").append(swatch.getTargetLightness());
+        builder.append("_").append(swatch.getMaximumLightness());
+        builder.append("_").append(swatch.getSaturationWeight());
+        builder.append("_").append(swatch.getMinimumSaturation());
+        builder.append("_").append(swatch.getTargetSaturation());
+        builder.append("_").append(swatch.getMaximumSaturation());
         return builder.toString();
+    }
+
+    /**
+     * Palette is not Serializable: it is written as its swatches (rgb, population) and the keys of
+     * its targets.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (android.support.v7.graphics.Target target : targets) {
+            out.writeUTF(swatchKey(target));
+        }
+    }
+
+    /**
+     * Rebuilds the palette from its swatches, with the targets found again through swatchesByKey.
+     */
+    private void readObject(ObjectInputStream in) throws IOException {
+        int swatchCount = in.readInt();
+        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>(swatchCount);
+        for (int i = 0; i < swatchCount; i++) {
+            int rgb = in.readInt();
+            swatches.add(new android.support.v7.graphics.Palette.Swatch(rgb, in.readInt()));
+        }
+        android.support.v7.graphics.Palette.Builder builder =
+                new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        int targetCount = in.readInt();
+        for (int i = 0; i < targetCount; i++) {
+            android.support.v7.graphics.Target target = swatchesByKey.get(in.readUTF());
+            if (target == null) {
+                throw new InvalidObjectException("Unknown palette target");
+            }
+            builder.addTarget(target);
+        }
+        palette = builder.generate();
     }
 }

@@ -32,12 +32,12 @@ public class TintableImageView extends ImageView {
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         try {
             if (context != null) {
-                TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, AppResources.Styleable.TintableImageView, defStyleAttr, 0);
+                TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyleAttr, 0);
                 // A referenced resource is loaded by id; otherwise the attribute's value is read
                 // directly as a color list.
                 final int id = a.getResourceId(0, 0);
                 if (id != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, id);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, id);
                 } else {
                     tintList = a.getColorStateList(0);
                 }
