@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 final class AdManager {
 
+    /** How many interstitials have finished, shown or not. */
+    static int interstitialsDone;
+
     private AdManager() {
     }
 
@@ -28,5 +31,6 @@ final class AdManager {
     }
 
     static void onInterstitialDone() {
+        interstitialsDone++;
     }
 }

@@ -40,7 +40,7 @@ public class DashboardTest {
     @Test
     public void rowClickStartsThatPage() {
         ListView list = dashboard.findViewById(R.id.list);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(null, 0, 0);
         Intent started = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Html55799.class.getName(), started.getComponent().getClassName());
     }

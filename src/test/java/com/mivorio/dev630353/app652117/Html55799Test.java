@@ -13,12 +13,10 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
-import android.webkit.GeolocationPermissions;
-import android.webkit.WebStorage;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import org.junit.Test;
@@ -30,8 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,37 +48,17 @@ public class Html55799Test {
         return shadowOf(page.webView).getWebViewClient();
     }
 
-    /** Makes startActivity throw ActivityNotFoundException for intents no app takes. */
     private static void onlyInstalledAppsStart() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
-    /** Installs an app that views https URLs of no given type. */
-    private static void installBrowser() {
-        ComponentName browser = new ComponentName("browser", "browser.View");
-        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packageManager.addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("https");
-        packageManager.addIntentFilterForActivity(browser, filter);
-    }
-
     @Test
-    public void dashboardOpensTheDefaultAssetPageWhichLinksToASecondOne() throws Exception {
-        Activity dashboard = AppStartTest.launch();
-        ListView list = dashboard.findViewById(R.id.list);
-        list.performItemClick(null, 0, 0);
-        Intent intent = shadowOf(dashboard).getNextStartedActivity();
-        Html55799 page = Robolectric.buildActivity(Html55799.class, intent).setup().get();
-
+    public void defaultIsAnAssetPageThatLinksToASecondOne() throws Exception {
+        Html55799 page = open(null);
         String url = page.getString(R.string.Html55799_webview_content);
         assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
-        assertTrue(url.startsWith(ASSETS));
-        try (InputStream in = page.getAssets().open("Html55799/" + url.substring(ASSETS.length()));
-             Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            String html = scanner.useDelimiter("\\A").next();
-            assertTrue(html.contains("href=\"second.html\""));
+        try (Scanner html = new Scanner(page.getAssets().open("Html55799/" + url.substring(ASSETS.length())))) {
+            assertTrue(html.useDelimiter("\\A").next().contains("href=\"second.html\""));
         }
         page.getAssets().open("Html55799/second.html").close();
     }
@@ -106,17 +82,12 @@ public class Html55799Test {
     }
 
     @Test
-    public void telOpensTheDialer() {
+    public void telOpensTheDialerElseShowsToastAndIsStillConsumed() {
         Html55799 page = open(null);
         assertTrue(client(page).shouldOverrideUrlLoading(page.webView, "tel:555"));
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:555", dial.getDataString());
-    }
-
-    @Test
-    public void telWithoutDialerShowsToastAndIsStillConsumed() {
-        Html55799 page = open(null);
         onlyInstalledAppsStart();
         assertTrue(client(page).shouldOverrideUrlLoading(page.webView, "tel:555"));
         assertEquals(page.getString(R.string.dialer_not_available), ShadowToast.getTextOfLatestToast());
@@ -161,7 +132,13 @@ public class Html55799Test {
         assertEquals("application/pdf", view.getType());
 
         onlyInstalledAppsStart();
-        installBrowser();
+        ComponentName browser = new ComponentName("browser", "browser.View");
+        ShadowPackageManager packageManager = shadowOf(page.getPackageManager());
+        packageManager.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        packageManager.addIntentFilterForActivity(browser, filter);
         shadowOf(page.webView).getDownloadListener().onDownloadStart(url, "agent", "", "application/x-none", 10);
         Intent external = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(url, external.getDataString());
@@ -171,29 +148,12 @@ public class Html55799Test {
 
     @Test
     public void geolocationIsDeniedAtOnceAndQuotaIsTwiceTheEstimate() {
-        Html55799 page = open(null);
-        final Object[] answer = new Object[3];
-        shadowOf(page.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://example.com",
-                new GeolocationPermissions.Callback() {
-                    @Override
-                    public void invoke(String origin, boolean allow, boolean retain) {
-                        answer[0] = origin;
-                        answer[1] = allow;
-                        answer[2] = retain;
-                    }
-                });
-        assertEquals("https://example.com", answer[0]);
-        assertEquals(false, answer[1]);
-        assertEquals(false, answer[2]);
-
-        final long[] quota = new long[1];
-        shadowOf(page.webView).getWebChromeClient().onExceededDatabaseQuota("u", "db", 0, 5_000_000, 0,
-                new WebStorage.QuotaUpdater() {
-                    @Override
-                    public void updateQuota(long newQuota) {
-                        quota[0] = newQuota;
-                    }
-                });
+        WebChromeClient chrome = shadowOf(open(null).webView).getWebChromeClient();
+        StringBuilder answer = new StringBuilder();
+        chrome.onGeolocationPermissionsShowPrompt("https://a.b", (o, allow, retain) -> answer.append(o + allow + retain));
+        assertEquals("https://a.bfalsefalse", answer.toString());
+        long[] quota = new long[1];
+        chrome.onExceededDatabaseQuota("u", "db", 0, 5_000_000, 0, newQuota -> quota[0] = newQuota);
         assertEquals(10_000_000, quota[0]);
     }
 

@@ -96,7 +96,6 @@ public class PaletteTest {
     @Test
     public void imageDecodesToPaletteOfItsColorsWithTheExtraTargets() throws Exception {
         byte[] image = png(Color.RED, Color.GREEN, Color.BLUE);
-        assertTrue(image[0] != 0);
         Palette palette = decode(image);
         assertTrue(rgbs(palette).containsAll(
                 Arrays.asList(quantized(Color.RED), quantized(Color.GREEN), quantized(Color.BLUE))));

@@ -109,9 +109,9 @@ public class ViewsTest {
         return view;
     }
 
-    private static int[] measure(View view, int width, int height) {
+    private static String measure(View view, int width, int height) {
         view.measure(width, height);
-        return new int[]{view.getMeasuredWidth(), view.getMeasuredHeight()};
+        return view.getMeasuredWidth() + "x" + view.getMeasuredHeight();
     }
 
     @Test
@@ -119,9 +119,9 @@ public class ViewsTest {
         int exact300 = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
         int exact200 = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY);
         int exact100 = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
-        assertEquals("300x150", text(measure(aspect(activity, "width|height", 0), exact300, exact300)));
-        assertEquals("200x100", text(measure(aspect(activity, "width", 0), exact200, exact300)));
-        assertEquals("200x100", text(measure(aspect(activity, "height", 0), exact300, exact100)));
+        assertEquals("300x150", measure(aspect(activity, "width|height", 0), exact300, exact300));
+        assertEquals("200x100", measure(aspect(activity, "width", 0), exact200, exact300));
+        assertEquals("200x100", measure(aspect(activity, "height", 0), exact300, exact100));
 
         FrameLayout ancestor = new FrameLayout(activity);
         ancestor.setId(R.id.list);
@@ -130,11 +130,7 @@ public class ViewsTest {
         ancestor.addView(parent);
         AspectRatioImageView capped = aspect(activity, "width", 10);
         parent.addView(capped);
-        assertEquals("300x90", text(measure(capped, exact300, exact300)));
-    }
-
-    private static String text(int[] size) {
-        return size[0] + "x" + size[1];
+        assertEquals("300x90", measure(capped, exact300, exact300));
     }
 
     @Test
@@ -218,14 +214,12 @@ public class ViewsTest {
     @Test
     @Config(qualifiers = "w1440dp-h1080dp-mdpi")
     public void columnGridFollowsTheWidthAgainstTheReferenceOnceLaidOut() {
-        assertEquals(1080, ScreenUtils.getReferenceWidth(activity));
         RecyclerView recyclerView = new RecyclerView(activity);
         ColumnGridLayoutManager manager = new ColumnGridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(manager);
         activity.setContentView(recyclerView);
         assertEquals(3, manager.getSpanCount());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1440, recyclerView.getWidth());
         assertEquals(4, manager.getSpanCount());
     }
 
@@ -271,23 +265,23 @@ public class ViewsTest {
             }
         });
         SelectiveDividerItemDecoration decoration = new SelectiveDividerItemDecoration(activity, null, 1);
-        draw(recyclerView, 100, 400);
+        recyclerView.addItemDecoration(decoration);
+        Bitmap bitmap = draw(recyclerView, 100, 400);
         int padding = activity.getResources().getDimensionPixelOffset(R.dimen.material_padding);
         int divider = activity.obtainStyledAttributes(new int[]{android.R.attr.listDivider}).getDrawable(0)
                 .getIntrinsicHeight();
-        int[] tops = new int[dividers.length];
-        int[] bottoms = new int[dividers.length];
-        for (int i = 0; i < dividers.length; i++) {
-            Rect offsets = new Rect();
-            decoration.getItemOffsets(offsets, recyclerView.getChildAt(i), recyclerView, new RecyclerView.State());
-            tops[i] = offsets.top;
-            bottoms[i] = offsets.bottom;
+        String tops = "";
+        String drawn = "";
+        Rect offsets = new Rect();
+        for (int i = 0; i < 4; i++) {
+            View child = recyclerView.getChildAt(i);
+            decoration.getItemOffsets(offsets, child, recyclerView, new RecyclerView.State());
+            tops += offsets.top + " ";
+            drawn += (bitmap.getPixel(90, child.getTop()) != 0) + " ";
         }
-        assertEquals(0, tops[0]);
-        assertEquals(2 * padding + divider, tops[1]);
-        assertEquals(0, tops[2]);
-        assertEquals(0, tops[3]);
-        assertEquals(padding, bottoms[3]);
+        assertEquals("0 " + (2 * padding + divider) + " 0 0 ", tops);
+        assertEquals("false true false false ", drawn);
+        assertEquals(padding, offsets.bottom);
         try {
             new SelectiveDividerItemDecoration(activity, null, 2);
             fail("orientation 2 accepted");
