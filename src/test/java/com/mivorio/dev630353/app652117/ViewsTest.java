@@ -186,7 +186,7 @@ public class ViewsTest {
 
     @Test
     public void nestedScrollWebViewOffersVerticalDragsToItsParentFirst() {
-        final int[] offered = new int[1];
+        final int[] offered = new int[1], scrolled = new int[2];
         FrameLayout parent = new FrameLayout(activity) {
             @Override
             public boolean onStartNestedScroll(View child, View target, int axes) {
@@ -196,7 +196,13 @@ public class ViewsTest {
             @Override
             public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
                 offered[0] += dy;
-                consumed[1] = dy;
+                consumed[1] = Math.max(dy, 0);
+            }
+
+            @Override
+            public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+                scrolled[0] = dyConsumed;
+                scrolled[1] = dyUnconsumed;
             }
         };
         NestedScrollWebView webView = new NestedScrollWebView(activity, null);
@@ -207,6 +213,9 @@ public class ViewsTest {
         assertTrue(webView.hasNestedScrollingParent());
         webView.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 60, 0));
         assertEquals(40, offered[0]);
+        webView.onTouchEvent(MotionEvent.obtain(0, 15, MotionEvent.ACTION_MOVE, 10, 90, 0));
+        assertEquals(0, scrolled[0]);
+        assertEquals(-30, scrolled[1]);
         webView.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 60, 0));
         assertFalse(webView.hasNestedScrollingParent());
     }
