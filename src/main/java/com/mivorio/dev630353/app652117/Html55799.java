@@ -511,6 +511,7 @@ public class Html55799 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Restored in onCreate only when no page was requested by the intent.
 		webView.saveState(outState);
 	}

@@ -94,7 +94,7 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
             nestedOffsetY = 0;
         }
         int y = (int) event.getY();
-        event.offsetLocation(0, nestedOffsetY);
+        vtev.offsetLocation(0, nestedOffsetY);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:

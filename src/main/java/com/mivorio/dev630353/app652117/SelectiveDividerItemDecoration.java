@@ -91,16 +91,16 @@ public class SelectiveDividerItemDecoration extends RecyclerView.ItemDecoration 
             int right = parent.getWidth() - parent.getPaddingRight();
             int childCount = parent.getChildCount();
             int dividerBottom = this.divider.getIntrinsicHeight();
-            // The index counts attached children, not adapter positions, so starting at 1 skips
-            // the first visible child.
-            for (int i2 = this.includeFirstDivider ? 1 : 0; i2 < childCount; i2++) {
+            // Each attached child is checked by its layout position, so with includeFirstDivider
+            // only position 0 is skipped, whichever child comes first on screen.
+            for (int i2 = 0; i2 < childCount; i2++) {
                 View child = parent.getChildAt(i2);
-                if (shouldDrawFor(child, parent)) {
+                if (parent.getChildLayoutPosition(child) >= (this.includeFirstDivider ? 1 : 0) && shouldDrawFor(child, parent)) {
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                    // The divider sits on the child's top edge minus its top margin. The rounded
-                    // translation keeps it moving with item animations.
+                    // The divider ends at the child's top edge minus its top margin, in the offset
+                    // gap. The rounded translation keeps it moving with item animations.
                     int dividerTop = (((int) (child.getTranslationY() + 0.5f)) + child.getTop()) - params.topMargin;
-                    this.divider.setBounds(left, dividerTop, right, dividerTop + dividerBottom);
+                    this.divider.setBounds(left, dividerTop - dividerBottom, right, dividerTop);
                     this.divider.draw(c);
                 }
             }
@@ -110,14 +110,14 @@ public class SelectiveDividerItemDecoration extends RecyclerView.ItemDecoration 
         top = parent.getHeight() - parent.getPaddingBottom();
         bottom = parent.getChildCount();
         int right0 = this.divider.getIntrinsicHeight();
-        for (int i3 = this.includeFirstDivider ? 1 : 0; i3 < bottom; i3++) {
+        for (int i3 = 0; i3 < bottom; i3++) {
             View child = parent.getChildAt(i3);
-            if (shouldDrawFor(child, parent)) {
+            if (parent.getChildLayoutPosition(child) >= (this.includeFirstDivider ? 1 : 0) && shouldDrawFor(child, parent)) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                // The divider's left edge is the child's left minus its margin, shifted by the
-                // rounded translation.
+                // The divider's right edge is the child's left minus its margin, shifted by the
+                // rounded translation, so it lies in the offset gap.
                 int dividerLeft = (((int) (0.5f + child.getTranslationX())) + child.getLeft()) - params.leftMargin;
-                this.divider.setBounds(dividerLeft, i, dividerLeft + right0, top);
+                this.divider.setBounds(dividerLeft - right0, i, dividerLeft, top);
                 this.divider.draw(c);
             }
         }

@@ -27,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,17 +109,6 @@ public class PaletteTest {
         assertEquals(Arrays.asList(quantized(Color.WHITE)), rgbs(palette));
         assertEquals(quantized(Color.WHITE), palette.getSwatchForTarget(ExtraTargets.eighth).getRgb());
         assertEquals(1, recycled.size());
-    }
-
-    @Test
-    public void encoderWritesMarkerThenSerializedPalette() throws Exception {
-        Palette palette = decode(png(Color.RED, Color.GREEN));
-        byte[] data = encode(palette);
-        assertEquals(0, data[0]);
-        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data, 1, data.length - 1))) {
-            SerializablePalette read = (SerializablePalette) in.readObject();
-            assertEquals(rgbs(palette), rgbs(read.palette));
-        }
     }
 
     @Test

@@ -131,6 +131,8 @@ public class ViewsTest {
         AspectRatioImageView capped = aspect(activity, "width", 10);
         parent.addView(capped);
         assertEquals("300x90", measure(capped, exact300, exact300));
+        activity.setContentView(capped = aspect(activity, "width", 0));
+        assertEquals("200x100", measure(capped, exact200, exact300));
     }
 
     @Test
@@ -197,6 +199,7 @@ public class ViewsTest {
             public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
                 offered[0] += dy;
                 consumed[1] = Math.max(dy, 0);
+                target.offsetTopAndBottom(-consumed[1]);
             }
 
             @Override
@@ -213,7 +216,9 @@ public class ViewsTest {
         assertTrue(webView.hasNestedScrollingParent());
         webView.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 60, 0));
         assertEquals(40, offered[0]);
-        webView.onTouchEvent(MotionEvent.obtain(0, 15, MotionEvent.ACTION_MOVE, 10, 90, 0));
+        MotionEvent move = MotionEvent.obtain(0, 15, MotionEvent.ACTION_MOVE, 10, 130, 0);
+        webView.onTouchEvent(move);
+        assertEquals(130, move.getY(), 0);
         assertEquals(0, scrolled[0]);
         assertEquals(-30, scrolled[1]);
         webView.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 60, 0));
@@ -229,6 +234,9 @@ public class ViewsTest {
         activity.setContentView(recyclerView);
         assertEquals(3, manager.getSpanCount());
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, manager.getSpanCount());
+        activity.setContentView(new View(activity));
+        activity.setContentView(recyclerView);
         assertEquals(4, manager.getSpanCount());
     }
 
@@ -286,7 +294,7 @@ public class ViewsTest {
             View child = recyclerView.getChildAt(i);
             decoration.getItemOffsets(offsets, child, recyclerView, new RecyclerView.State());
             tops += offsets.top + " ";
-            drawn += (bitmap.getPixel(90, child.getTop()) != 0) + " ";
+            drawn += (bitmap.getPixel(90, Math.max(0, child.getTop() - 1)) != 0) + " ";
         }
         assertEquals("0 " + (2 * padding + divider) + " 0 0 ", tops);
         assertEquals("false true false false ", drawn);
