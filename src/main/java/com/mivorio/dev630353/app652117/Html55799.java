@@ -279,9 +279,7 @@ public class Html55799 extends MivorioActivity {
 	@Override
 	protected final boolean shouldShowAds() {
 		if (!sharedState.computed) {
-			// "none".equals("none") is always true, so the result depends only on whether
-			// ActivityLookup.find(this) returns non-null.
-			sharedState.value = !"none".equals("none") || ActivityLookup.find(this) != null;
+			sharedState.value = ActivityLookup.find(this) != null;
 			sharedState.computed = true;
 		}
 		return sharedState.value;
@@ -334,17 +332,17 @@ public class Html55799 extends MivorioActivity {
 			}
 		}
 
-		ActionBar sab = getSupportActionBar();
-		if (sab != null) {
-			sab.setDisplayHomeAsUpEnabled(true);
-			sab.setHomeButtonEnabled(true);
+		ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) {
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 		}
 
 		// Must run before any CookieSyncManager.getInstance() call below and in onResume, onPause
 		// and onPageFinished.
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView)findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new ChromeClient());
 
 		if (geolocationEnabled) {
@@ -360,7 +358,7 @@ public class Html55799 extends MivorioActivity {
 		webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
 		webView.getSettings().setDomStorageEnabled(true);
 		// setPluginState exists from API 8.
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		// One flag drives all four zoom settings. The on-screen zoom buttons stay hidden either
@@ -392,7 +390,7 @@ public class Html55799 extends MivorioActivity {
 		//Page requested by the launching intent, if any
 		Intent i = getIntent();
 		if (i != null) {
-			fileName = getIntent().getStringExtra("com.mivorio.dev630353.app652117.NAVIGATION_PAGE");
+			fileName = i.getStringExtra("com.mivorio.dev630353.app652117.NAVIGATION_PAGE");
 		}
 
 		// A path with a ".." segment is refused, and the activity falls back to the saved state or
@@ -409,7 +407,7 @@ public class Html55799 extends MivorioActivity {
 				webView.loadUrl(getString(R.string.Html55799_webview_content));
 		}
 
-		LinearLayout adContainer = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout adContainer = findViewById(R.id.contentAdLayout);
 		AdManager.showBanner(this, adContainer, BannerConfig.Placement.CONTENT);
 	}
 
