@@ -7,7 +7,7 @@ import android.support.multidex.MultiDex;
 public class MivorioApplication extends AirBopApplication {
     private static Resources resources;
     private static Context appContext;
-    private com.squareup.leakcanary.RefWatcher squareInstance;
+    private com.squareup.leakcanary.RefWatcher refWatcher;
 
     @Override
     protected void attachBaseContext(Context base)
@@ -22,26 +22,17 @@ public class MivorioApplication extends AirBopApplication {
     public void onCreate() {
         super.onCreate();
 
-        squareInstance = com.squareup.leakcanary.RefWatcher.DISABLED;
+        refWatcher = com.squareup.leakcanary.RefWatcher.DISABLED;
 
         // Set once at startup and kept in statics for later access to resources and the
         // application context.
         resources = getResources();
-        Context context = getApplicationContext();
-        appContext = context;
+        appContext = getApplicationContext();
 
         AppManager instance = AppManager.Holder.INSTANCE;
-
-        instance = AppManager.Holder.INSTANCE;
-
-        instance = AppManager.Holder.INSTANCE;
-
-        instance = AppManager.Holder.INSTANCE;
 
         AdHelper.initialize();
 
         ServiceManager serviceInstance = ServiceManager.Holder.INSTANCE;
-
-        ServiceManager serviceInstance2 = ServiceManager.Holder.INSTANCE;
     }
 }
