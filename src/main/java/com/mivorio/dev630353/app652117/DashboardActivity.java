@@ -68,12 +68,12 @@ public abstract class DashboardActivity extends MivorioActivity {
             // Matches the full class name against package name + "." + each menu link name; the
             // first match wins.
             if (matchedIndex == -1) {
-                String[] menuLinksNames = getMenuLinkNames();
+                String[] menuLinkNames = getMenuLinkNames();
                 String activityName = getClass().getName();
                 String packageName = getPackageName();
                 String baseActivityName = packageName + ".";
-                for (int idx = 0, maxIdx = menuLinksNames.length; idx < maxIdx; ++idx) {
-                    if (activityName.equals(baseActivityName + menuLinksNames[idx])) {
+                for (int idx = 0, maxIdx = menuLinkNames.length; idx < maxIdx; ++idx) {
+                    if (activityName.equals(baseActivityName + menuLinkNames[idx])) {
                         matchedIndex = idx;
                         break;
                     }
@@ -98,10 +98,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         MenuItem item = menu.add(Menu.NONE, R.id.share, 0, R.string.options_menu_share);
         if (item != null) {
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (item != null) {
-                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                item.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            item.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }
