@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -28,13 +27,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override
         public final void onGlobalLayout() {
-            View rv = recyclerView;
             // The listener removes itself so it fires only once; the older removal method is used
             // below API 16.
-            if (Build.VERSION.SDK_INT < 16) {
-                rv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                rv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(ColumnGridLayoutManager.this.spanCount));
         }
@@ -64,7 +62,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     final int minSpans = spanCount;
                     final int maxSpans = spanCount + 8;
                     int bestDiff = Integer.MAX_VALUE;
-                    int last___viewWidth = Integer.MAX_VALUE;
+                    int lastDiff = Integer.MAX_VALUE;
                     // Tries from the given count up to 8 more spans, never fewer; stops once the
                     // difference starts growing.
                     for (int idx = minSpans; idx <= maxSpans; ++idx) {
@@ -73,13 +71,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                         if (diff < bestDiff) {
                             bestDiff = diff;
                             spanCount = idx;
-                        } else if (diff > last___viewWidth) {
+                        } else if (diff > lastDiff) {
                             break;
                         }
-                        last___viewWidth = diff;
+                        lastDiff = diff;
                     }
-                } else {
-                    rv.getWidth();
                 }
             }
         }
