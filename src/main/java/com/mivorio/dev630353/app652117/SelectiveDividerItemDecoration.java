@@ -29,8 +29,7 @@ public class SelectiveDividerItemDecoration extends RecyclerView.ItemDecoration 
         });
         divider = a.getDrawable(0);
         a.recycle();
-        // 0 = horizontal, 1 = vertical
-        if (orientation != 1 && orientation != 0) {
+        if (orientation != RecyclerView.VERTICAL && orientation != RecyclerView.HORIZONTAL) {
             throw new IllegalArgumentException("invalid orientation");
         }
         this.orientation = orientation;
@@ -59,7 +58,7 @@ public class SelectiveDividerItemDecoration extends RecyclerView.ItemDecoration 
         // offset.
         if (position == (this.includeFirstDivider ? 1 : 0)) {
             startOffset = this.dividerOffset;
-        } else if (position == parent.getAdapter().getItemCount() - 1) {
+        } else if (position == itemCount - 1) {
             endOffset = this.dividerOffset;
         }
 
@@ -67,14 +66,12 @@ public class SelectiveDividerItemDecoration extends RecyclerView.ItemDecoration 
         // includeFirstDivider gets a top of 16 + 16 + 1 = 33.
         if (position > 0 && shouldDrawFor(view, parent)) {
             startOffset += this.dividerPadding;
-            if (this.orientation == 1) {
-                outRect.set(0, this.divider.getIntrinsicHeight(), 0, 0);
+            if (this.orientation == RecyclerView.VERTICAL) {
                 outRect.set(0, startOffset + this.divider.getIntrinsicHeight(), 0, endOffset);
             } else {
-                outRect.set(this.divider.getIntrinsicWidth(), 0, 0, 0);
                 outRect.set(startOffset + this.divider.getIntrinsicWidth(), 0, endOffset, 0);
             }
-        } else if (this.orientation == 1) {
+        } else if (this.orientation == RecyclerView.VERTICAL) {
             outRect.set(0, startOffset, 0, endOffset);
         } else {
             outRect.set(startOffset, 0, endOffset, 0);
@@ -83,41 +80,38 @@ public class SelectiveDividerItemDecoration extends RecyclerView.ItemDecoration 
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        int bottom;
-        int i;
-        int top;
-        if (this.orientation == 1) {
+        if (this.orientation == RecyclerView.VERTICAL) {
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
             int childCount = parent.getChildCount();
-            int dividerBottom = this.divider.getIntrinsicHeight();
+            int dividerThickness = this.divider.getIntrinsicHeight();
             // Each attached child is checked by its layout position, so with includeFirstDivider
             // only position 0 is skipped, whichever child comes first on screen.
-            for (int i2 = 0; i2 < childCount; i2++) {
-                View child = parent.getChildAt(i2);
+            for (int i = 0; i < childCount; i++) {
+                View child = parent.getChildAt(i);
                 if (parent.getChildLayoutPosition(child) >= (this.includeFirstDivider ? 1 : 0) && shouldDrawFor(child, parent)) {
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                     // The divider ends at the child's top edge minus its top margin, in the offset
                     // gap. The rounded translation keeps it moving with item animations.
                     int dividerTop = (((int) (child.getTranslationY() + 0.5f)) + child.getTop()) - params.topMargin;
-                    this.divider.setBounds(left, dividerTop - dividerBottom, right, dividerTop);
+                    this.divider.setBounds(left, dividerTop - dividerThickness, right, dividerTop);
                     this.divider.draw(c);
                 }
             }
             return;
         }
-        i = parent.getPaddingTop();
-        top = parent.getHeight() - parent.getPaddingBottom();
-        bottom = parent.getChildCount();
-        int right0 = this.divider.getIntrinsicHeight();
-        for (int i3 = 0; i3 < bottom; i3++) {
-            View child = parent.getChildAt(i3);
+        int top = parent.getPaddingTop();
+        int bottom = parent.getHeight() - parent.getPaddingBottom();
+        int childCount = parent.getChildCount();
+        int dividerThickness = this.divider.getIntrinsicHeight();
+        for (int i = 0; i < childCount; i++) {
+            View child = parent.getChildAt(i);
             if (parent.getChildLayoutPosition(child) >= (this.includeFirstDivider ? 1 : 0) && shouldDrawFor(child, parent)) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // The divider's right edge is the child's left minus its margin, shifted by the
                 // rounded translation, so it lies in the offset gap.
                 int dividerLeft = (((int) (0.5f + child.getTranslationX())) + child.getLeft()) - params.leftMargin;
-                this.divider.setBounds(dividerLeft - right0, i, dividerLeft, top);
+                this.divider.setBounds(dividerLeft - dividerThickness, top, dividerLeft, bottom);
                 this.divider.draw(c);
             }
         }
