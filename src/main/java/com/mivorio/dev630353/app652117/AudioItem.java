@@ -24,10 +24,8 @@ public final class AudioItem implements Parcelable {
 			new Creator<AudioItem>() {
 				@Override
 				public AudioItem createFromParcel(
-						final Parcel ps) {
-					final AudioItem o = new AudioItem();
-
-					return o;
+						final Parcel source) {
+					return new AudioItem();
 				}
 
 				@Override

@@ -54,8 +54,7 @@ public class SlidingPanel extends LinearLayout {
         public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
             @Override
             public final SavedState createFromParcel(Parcel in) {
-                // Delegates to the private parcel constructor; the byte value is ignored.
-                return new SavedState(in, (byte) 0);
+                return new SavedState(in);
             }
 
             @Override
@@ -69,10 +68,6 @@ public class SlidingPanel extends LinearLayout {
             super(in);
             // Read after super(in) to match the write order in writeToParcel.
             this.savedValue = in.readInt();
-        }
-
-        SavedState(Parcel in, byte unused) {
-            this(in);
         }
 
         @Override
