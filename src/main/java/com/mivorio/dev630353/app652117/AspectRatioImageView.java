@@ -66,18 +66,16 @@ public class AspectRatioImageView extends ImageView {
                 View parent = (View) getParent();
                 while (parent != null) {
                     if (parent.getId() == parentId) {
-                        View myParent = parent;
-
-                        ViewGroup.LayoutParams p = myParent.getLayoutParams();
+                        ViewGroup.LayoutParams p = parent.getLayoutParams();
                         if (p != null) {
                             // A positive layout-param size is used first, otherwise the ancestor's
                             // last measured size. Example: 400 × ratio 0.5 − padding 20 gives 180.
                             double wParentAvailable = p.width > 0 ?
                                     (p.width * widthRatio) - hPadding :
-                                    (myParent.getMeasuredWidth() * widthRatio) - hPadding;
+                                    (parent.getMeasuredWidth() * widthRatio) - hPadding;
                             double hParentAvailable = p.height > 0 ?
                                     (p.height * heightRatio) - vPadding :
-                                    (myParent.getMeasuredHeight() * heightRatio) - vPadding;
+                                    (parent.getMeasuredHeight() * heightRatio) - vPadding;
 
                             // An ancestor limit applies only when it is positive and smaller than
                             // the spec size.

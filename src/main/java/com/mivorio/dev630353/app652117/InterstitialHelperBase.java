@@ -36,8 +36,8 @@ public abstract class InterstitialHelperBase {
     /**
      * Returns whether an ad was loaded, not whether the action has run yet.
      */
-    public final boolean show(Runnable pendingAction_) {
-        pendingAction = pendingAction_;
+    public final boolean show(Runnable action) {
+        pendingAction = action;
 
         if (getPolicy() == ActionTiming.BEFORE_AD) {
             runPendingAction();

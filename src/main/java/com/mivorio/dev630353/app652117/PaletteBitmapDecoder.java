@@ -7,7 +7,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either a palette written by PaletteEncoder (leading 0 byte) or an image, from which a
@@ -56,7 +55,7 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
                         .generate();
                 // An empty result triggers a second build from the same bitmap with the filters
                 // cleared.
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
                             .clearTargets()
                             .addTarget(ExtraTargets.first)
