@@ -24,22 +24,22 @@ final class SerializablePalette implements Serializable {
      * Maps a key string to one of the fourteen known target constants. Keys must be distinct, or a
      * later put replaces an earlier entry.
      */
-    private static final Map<String, android.support.v7.graphics.Target> swatchesByKey = new HashMap<>();
+    private static final Map<String, android.support.v7.graphics.Target> targetsByKey = new HashMap<>();
     static {
-        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
-        swatchesByKey.put(swatchKey(ExtraTargets.first), ExtraTargets.first);
-        swatchesByKey.put(swatchKey(ExtraTargets.second), ExtraTargets.second);
-        swatchesByKey.put(swatchKey(ExtraTargets.third), ExtraTargets.third);
-        swatchesByKey.put(swatchKey(ExtraTargets.fourth), ExtraTargets.fourth);
-        swatchesByKey.put(swatchKey(ExtraTargets.fifth), ExtraTargets.fifth);
-        swatchesByKey.put(swatchKey(ExtraTargets.sixth), ExtraTargets.sixth);
-        swatchesByKey.put(swatchKey(ExtraTargets.seventh), ExtraTargets.seventh);
-        swatchesByKey.put(swatchKey(ExtraTargets.eighth), ExtraTargets.eighth);
+        targetsByKey.put(targetKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        targetsByKey.put(targetKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        targetsByKey.put(targetKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        targetsByKey.put(targetKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        targetsByKey.put(targetKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        targetsByKey.put(targetKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        targetsByKey.put(targetKey(ExtraTargets.first), ExtraTargets.first);
+        targetsByKey.put(targetKey(ExtraTargets.second), ExtraTargets.second);
+        targetsByKey.put(targetKey(ExtraTargets.third), ExtraTargets.third);
+        targetsByKey.put(targetKey(ExtraTargets.fourth), ExtraTargets.fourth);
+        targetsByKey.put(targetKey(ExtraTargets.fifth), ExtraTargets.fifth);
+        targetsByKey.put(targetKey(ExtraTargets.sixth), ExtraTargets.sixth);
+        targetsByKey.put(targetKey(ExtraTargets.seventh), ExtraTargets.seventh);
+        targetsByKey.put(targetKey(ExtraTargets.eighth), ExtraTargets.eighth);
     }
 
     /**
@@ -47,18 +47,18 @@ final class SerializablePalette implements Serializable {
      * lightness weights, lightness min/target/max, saturation weight, saturation min/target/max.
      * Changing the order makes keys built before and after the change differ.
      */
-    private static String swatchKey(android.support.v7.graphics.Target swatch) {
+    private static String targetKey(android.support.v7.graphics.Target target) {
         StringBuilder builder = new StringBuilder();
-        builder.append(swatch.isExclusive());
-        builder.append("_").append(swatch.getPopulationWeight());
-        builder.append("_").append(swatch.getLightnessWeight());
-        builder.append("_").append(swatch.getMinimumLightness());
-        builder.append("_").append(swatch.getTargetLightness());
-        builder.append("_").append(swatch.getMaximumLightness());
-        builder.append("_").append(swatch.getSaturationWeight());
-        builder.append("_").append(swatch.getMinimumSaturation());
-        builder.append("_").append(swatch.getTargetSaturation());
-        builder.append("_").append(swatch.getMaximumSaturation());
+        builder.append(target.isExclusive());
+        builder.append("_").append(target.getPopulationWeight());
+        builder.append("_").append(target.getLightnessWeight());
+        builder.append("_").append(target.getMinimumLightness());
+        builder.append("_").append(target.getTargetLightness());
+        builder.append("_").append(target.getMaximumLightness());
+        builder.append("_").append(target.getSaturationWeight());
+        builder.append("_").append(target.getMinimumSaturation());
+        builder.append("_").append(target.getTargetSaturation());
+        builder.append("_").append(target.getMaximumSaturation());
         return builder.toString();
     }
 
@@ -76,12 +76,12 @@ final class SerializablePalette implements Serializable {
         List<android.support.v7.graphics.Target> targets = palette.getTargets();
         out.writeInt(targets.size());
         for (android.support.v7.graphics.Target target : targets) {
-            out.writeUTF(swatchKey(target));
+            out.writeUTF(targetKey(target));
         }
     }
 
     /**
-     * Rebuilds the palette from its swatches, with the targets found again through swatchesByKey.
+     * Rebuilds the palette from its swatches, with the targets found again through targetsByKey.
      */
     private void readObject(ObjectInputStream in) throws IOException {
         int swatchCount = in.readInt();
@@ -94,7 +94,7 @@ final class SerializablePalette implements Serializable {
                 new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
         int targetCount = in.readInt();
         for (int i = 0; i < targetCount; i++) {
-            android.support.v7.graphics.Target target = swatchesByKey.get(in.readUTF());
+            android.support.v7.graphics.Target target = targetsByKey.get(in.readUTF());
             if (target == null) {
                 throw new InvalidObjectException("Unknown palette target");
             }
